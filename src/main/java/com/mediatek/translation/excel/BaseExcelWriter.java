@@ -1,0 +1,41 @@
+package com.mediatek.translation.excel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+public abstract class BaseExcelWriter implements IWriter {
+    // Returns null if the workbook can't be opened
+    protected static XSSFWorkbook getWorkbook(String path) {
+        // A missing file is first created empty so the open below has a file to read; if creating
+        // it fails, that is only logged.
+        File excelFile = new File(path);
+        if (!excelFile.exists()) {
+            try {
+                excelFile.createNewFile();
+            } catch (IOException ex) {
+                Logger.getLogger(BaseExcelWriter.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+        XSSFWorkbook worBook = null;
+        // Open errors are logged and leave the result null instead of propagating.
+        try {
+            worBook = new XSSFWorkbook(new FileInputStream(excelFile));
+        } catch (FileNotFoundException ex) {
+            Logger.getLogger(BaseExcelWriter.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IOException ex) {
+            Logger.getLogger(BaseExcelWriter.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        return worBook;
+    }
+
+    protected static Sheet getWorksheet(String sheetName) {
+        return null;
+    }
+}
