@@ -31,7 +31,7 @@ public class JPanelCompareView extends javax.swing.JPanel {
     private JFrame mParentFrame;
 
     /** 合并翻译窗口 */
-    private JFrameMerge mMergeFrame;
+    private JFrameMerge3 mMergeFrame;
 
     /** 当前选择导入的语言列表 */
     private LinkedList<String> mSelectedLocales = new LinkedList<String>();
@@ -345,7 +345,7 @@ public class JPanelCompareView extends javax.swing.JPanel {
         }
         
         if (mMergeFrame == null) {
-            mMergeFrame = new JFrameMerge(mParentFrame);
+            mMergeFrame = new JFrameMerge3(mParentFrame);
         }
 
         // The merge window is shown and the main window hidden before the table is filled with the
