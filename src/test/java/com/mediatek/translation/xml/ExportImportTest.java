@@ -1,0 +1,100 @@
+package com.mediatek.translation.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mediatek.translation.AndroidTree;
+import com.mediatek.translation.excel.ExcelReader4;
+import com.mediatek.translation.excel.ExcelScanner;
+import com.mediatek.translation.excel.ExcelWriter2;
+import com.mediatek.translation.main.ProgressCallback;
+import com.mediatek.translation.strings.StrResource;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ExportImportTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * Export as JPanelExportView's scan and worker run it; returns the workbook.
+     */
+    static String export(final File root) throws Exception {
+        ProgressCallback callback = new ProgressCallback() {
+            @Override
+            public void update(int process, String status) {
+                // the view shows the part after the root
+                assertTrue(status, status.startsWith(root.getAbsolutePath()));
+            }
+        };
+        List<String> projects = ProjectCollector.getProjectList(root.getAbsolutePath(), callback);
+        List<String> locales = ProjectCollector.getAvaliableLocales(projects, callback);
+        String excel = root.getAbsolutePath() + File.separator + "strings.xlsx";
+        ExcelWriter2 writer = new ExcelWriter2(excel, new LinkedList<String>(locales));
+        for (String project : projects) {
+            writer.writeResourcesToExcel(XmlResParser.getLocaleToResourceMap(locales, project));
+        }
+        writer.save();
+        return excel;
+    }
+
+    static List<StrResource> read(String excel, String... locales) {
+        final List<StrResource> loaded = new LinkedList<StrResource>();
+        new ExcelReader4(Arrays.asList(locales), new ExcelReader4.ResourcesLoadedFromExcel() {
+            @Override
+            public void onResourcesLoaded(List<StrResource> resources) {
+                loaded.addAll(resources);
+            }
+        }).startParseExcel(excel);
+        return loaded;
+    }
+
+    @Test
+    public void exportWritesTheProjectsStringsAndImportWritesThemBack() throws Exception {
+        File root = tmp.newFolder("tree");
+        AndroidTree.project(new File(root, "packages/apps/Alpha"), "A");
+        AndroidTree.project(new File(root, "packages/apps/Beta"), "B");
+        AndroidTree.project(new File(root, "out/target/Gamma"), "G");
+
+        String excel = export(root);
+
+        ExcelScanner scanner = new ExcelScanner();
+        scanner.startParseExcel(excel);
+        assertEquals(Arrays.asList("fr"), scanner.getAvaliableLocales());
+        assertEquals(2, scanner.getXmlFileNames().size());
+        // hello, two days, two songs, in each of the two projects; not "key", nothing of Gamma
+        assertEquals(10, scanner.getStrCount());
+
+        List<StrResource> loaded = read(excel, "fr");
+        assertEquals(2, loaded.size());
+        HashMap<String, String> alpha = loaded.get(0).getNameToContentmap();
+        assertEquals("Bonjour A", alpha.get("hello"));
+        assertEquals("Lundi A", alpha.get("days#0"));
+        assertEquals("%d chansons A", alpha.get("songs#other"));
+        assertEquals("Bonjour B", loaded.get(1).getNameToContentmap().get("hello"));
+
+        // Import into a codebase that has no French yet
+        File codebase = tmp.newFolder("codebase");
+        AndroidTree.strings(new File(codebase, "packages/apps/Alpha"), null, "<string name=\"hello\">Hello A</string>\n");
+        AndroidTree.strings(new File(codebase, "packages/apps/Beta"), null, "<string name=\"hello\">Hello B</string>\n");
+        for (StrResource res : loaded) {
+            XmlResWriter.writeStringsToCodebase(res, codebase.getAbsolutePath());
+        }
+        StrResource fr = XmlResParser.getLocaleToResourceMap(Arrays.asList("fr"),
+                new File(codebase, "packages/apps/Alpha").getAbsolutePath()).get("fr").get(0);
+        HashMap<String, String> written = fr.getNameToContentmap();
+        assertEquals("Bonjour A", written.get("hello"));
+        assertEquals("Mardi", written.get("days#1"));
+        assertEquals("Une chanson", written.get("songs#one"));
+        assertEquals(5, fr.getStringsSize());
+    }
+}
