@@ -1,9 +1,21 @@
 package com.mediatek.translation;
 
+import com.mediatek.translation.excel.ExcelReader4;
+import com.mediatek.translation.excel.ExcelWriter2;
+import com.mediatek.translation.main.ProgressCallback;
+import com.mediatek.translation.strings.StrResource;
+import com.mediatek.translation.xml.ProjectCollector;
+import com.mediatek.translation.xml.XmlResParser;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Writes small Android source trees for the tests.
@@ -35,5 +47,41 @@ public class AndroidTree {
                 + "<string-array name=\"days\"><item>Lundi " + tag + "</item><item>Mardi</item></string-array>\n"
                 + "<plurals name=\"songs\"><item quantity=\"one\">Une chanson</item>"
                 + "<item quantity=\"other\">%d chansons " + tag + "</item></plurals>\n");
+    }
+
+    /**
+     * Exports the tree as JPanelExportView's scan and worker do; returns the workbook.
+     */
+    public static String export(final File root) throws Exception {
+        ProgressCallback callback = new ProgressCallback() {
+            @Override
+            public void update(int process, String status) {
+                // the view shows the part after the root
+                assertTrue(status, status.startsWith(root.getAbsolutePath()));
+            }
+        };
+        List<String> projects = ProjectCollector.getProjectList(root.getAbsolutePath(), callback);
+        List<String> locales = ProjectCollector.getAvaliableLocales(projects, callback);
+        String excel = root.getAbsolutePath() + File.separator + "strings.xlsx";
+        ExcelWriter2 writer = new ExcelWriter2(excel, new LinkedList<String>(locales));
+        for (String project : projects) {
+            writer.writeResourcesToExcel(XmlResParser.getLocaleToResourceMap(locales, project));
+        }
+        writer.save();
+        return excel;
+    }
+
+    /**
+     * Reads the workbook's resources of the given locales, as Import does.
+     */
+    public static List<StrResource> read(String excel, String... locales) {
+        final List<StrResource> loaded = new LinkedList<StrResource>();
+        new ExcelReader4(Arrays.asList(locales), new ExcelReader4.ResourcesLoadedFromExcel() {
+            @Override
+            public void onResourcesLoaded(List<StrResource> resources) {
+                loaded.addAll(resources);
+            }
+        }).startParseExcel(excel);
+        return loaded;
     }
 }

@@ -35,12 +35,15 @@ public class ExcelUpdater extends IExcelReader {
 
     private int rowNum = 0;
     private int indexOfLocale = 0;
+    private int indexOfContent = 0;
     @Override
     public void onExcelRowLoaded(LinkedList<String> contents, int row) {
         if (rowNum == 1) { // this is headers
             indexOfLocale = contents.indexOf(mLocale);
+            indexOfContent = contents.indexOf(IExcelWriter.COLUMN_STR_CONTENT);
         }
-        String nameOfString = null;
+        // The default text, by which the strings to update are keyed.
+        String nameOfString = contents.get(indexOfContent);
 
         if (indexOfLocale != 0) {
             if (mStringsNeedUpdate.containsKey(nameOfString)) {

@@ -30,6 +30,7 @@ public class ProjectExcelUpdater extends IExcelReader {
     private int rowNum = 0;
     private int indexOfLocale = 0;
     private int indexOfName = 0;
+    private int indexOfContent = 0;
            
     @Override
     public void onExcelRowLoaded(LinkedList<String> contents, int row) {
@@ -38,10 +39,12 @@ public class ProjectExcelUpdater extends IExcelReader {
             // Column positions are read once from the header row and reused for every later row.
             indexOfLocale = contents.indexOf(this.mLocale);
             indexOfName = contents.indexOf("NAME");
+            indexOfContent = contents.indexOf(IExcelWriter.COLUMN_STR_CONTENT);
         }
         
         
-        String row_ = null;
+        // The default text, which stringSet holds.
+        String row_ = contents.get(indexOfContent);
         
         HashSet<String> stringSet = new HashSet<String>();
         

@@ -1,13 +1,19 @@
 package com.mediatek.translation.main;
 
+import com.mediatek.translation.excel.ExcelReader3;
 import com.mediatek.translation.excel.ExcelReader4;
+import com.mediatek.translation.excel.ExcelUpdater;
+import com.mediatek.translation.excel.ProjectExcelUpdater;
 import com.mediatek.translation.misc.LanguageBundle;
 import com.mediatek.translation.strings.BaseRes;
+import com.mediatek.translation.strings.ItemRes;
 import com.mediatek.translation.strings.StrResource;
+import com.mediatek.translation.strings.StringRes;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 import java.util.HashMap;
@@ -27,6 +33,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ListDataListener;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
@@ -93,13 +100,14 @@ public class JFrameMerge3 extends javax.swing.JFrame implements
 	 * Scanned by updateFontForDispalyLanguageString whenever a component's font cannot show a
 	 * string, so it must be assigned before such text is rendered.
 	 */
-	private static Font[] mAvalibleFonts;
+	private static Font[] mAvalibleFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
 	private Font mCurrentFont;
 
 	private JFrame mParentFrame;
 
 	public JFrameMerge3(JFrame parent) {
 		initComponents();
+		initTable();
 
 		java.awt.Toolkit toolkit = java.awt.Toolkit.getDefaultToolkit();
 		java.awt.Dimension sysSize = toolkit.getScreenSize();
@@ -300,6 +308,9 @@ public class JFrameMerge3 extends javax.swing.JFrame implements
 		mProjectExcel = projectExcel;
 		mDatabaseExcel = databaseExcel;
 		mLocale = locale;
+		mDatabaseResources.clear();
+		mProjectResources.clear();
+		mStringsOfDatabaseColumn.clear();
 
 		// For example, locale "fr" gives the bundle title followed by "  (fr)".
 		this.setTitle(LanguageBundle.getBundle().getString("MERGE_FRAME_TITLE")
@@ -333,7 +344,60 @@ public class JFrameMerge3 extends javax.swing.JFrame implements
 
 	}
 
+	/**
+	 * Fills the table with one row per project string, each array or plurals item being a string
+	 * of its own, as the selected filter lets through.
+	 */
 	private void updateTableContent() {
+		mStringsFromDatabase = ExcelReader3.defaultToTranlationMap(mDatabaseResources);
+		DefaultTableModel model = new DefaultTableModel(TABLE_COLUNM_NAME, 0) {
+			@Override
+			public boolean isCellEditable(int row, int column) {
+				return TABLE_COLUNM_EDITABLE[column];
+			}
+		};
+		for (StrResource res : mProjectResources) {
+			for (BaseRes str : res.getIndexedStrings()) {
+				if (str instanceof StringRes) {
+					addRow(model, str);
+				} else {
+					for (ItemRes item : str.getItems()) {
+						addRow(model, item);
+					}
+				}
+			}
+		}
+		mMergeTable.setModel(model);
+		mMergeTable.getColumnModel().getColumn(COLUNM_ROW_NUMBER)
+				.setMaxWidth(50);
+	}
+
+	/**
+	 * Show diff keeps the rows whose first database translation differs from the project's, and
+	 * Show new the rows the database has no translation for.
+	 */
+	private void addRow(DefaultTableModel model, BaseRes projectString) {
+		LinkedList<BaseRes> databaseStrings = mStringsOfDatabaseColumn.get(projectString);
+		LinkedList<BaseRes> loaded = mStringsFromDatabase.get(projectString.getDefaultContent());
+		if (databaseStrings == null && loaded != null) {
+			// Each row gets its own copy, since copying to the left changes it.
+			databaseStrings = new LinkedList<BaseRes>(loaded);
+			mStringsOfDatabaseColumn.put(projectString, databaseStrings);
+		}
+		LinkedList<BaseRes> projectStrings = new LinkedList<BaseRes>();
+		projectStrings.add(projectString);
+		if (mNeedUpdateToProjectStrings.containsKey(projectString)) {
+			projectStrings.addFirst(mNeedUpdateToProjectStrings.get(projectString));
+		}
+		if (mShowDiffRadioButton.isSelected()
+				&& (databaseStrings == null || isTheSameContent(databaseStrings, projectStrings))) {
+			return;
+		}
+		if (mShowNewRadioButton.isSelected() && databaseStrings != null) {
+			return;
+		}
+		model.addRow(new Object[] { String.valueOf(model.getRowCount() + 1),
+				projectString.getDefaultContent(), databaseStrings, projectStrings });
 	}
 
 	/**
@@ -534,11 +598,11 @@ public class JFrameMerge3 extends javax.swing.JFrame implements
 	/**
 	 * A row is revertable if the project list has more than one entry, if the database column has
 	 * entries while the loaded map has none for the default string, or if the two database lists
-	 * differ in size. The default cell must hold a BaseRes and the project cell a list.
+	 * differ in size. The default cell holds the default text and the project cell a list.
 	 */
 	private boolean canBeReverted(int row) {
-		String defaultString = ((BaseRes) mMergeTable.getValueAt(row,
-				COLUNM_DEFAULT_STRING)).getDefaultContent();
+		String defaultString = (String) mMergeTable.getValueAt(row,
+				COLUNM_DEFAULT_STRING);
 		@SuppressWarnings("unchecked")
 		LinkedList<BaseRes> databaseColumnContent = (LinkedList<BaseRes>) mMergeTable
 				.getValueAt(row, COLUNM_DATABASE_STRING);
@@ -876,8 +940,65 @@ public class JFrameMerge3 extends javax.swing.JFrame implements
 	};
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void actionPerformed(java.awt.event.ActionEvent e) {
-		throw new UnsupportedOperationException("Not supported yet.");
+		String command = e.getActionCommand();
+		if (COMMAND_UPDATE_TABLE_CONTENT.equals(command)) {
+			updateTableContent();
+			return;
+		}
+		if (COMMAND_SAVE_ALL.equals(command)) {
+			// Without cover a translation already in the database is kept and the new one joined
+			// after it; the project's translation is replaced.
+			new ExcelUpdater(new HashMap<String, BaseRes>(mNeedUpdateToDatabaseStrings), mLocale,
+					mDatabaseExcel.replaceAll("\\.xlsx$", "_merged.xlsx")).startParseExcel(mDatabaseExcel);
+			ProjectExcelUpdater projectUpdater = new ProjectExcelUpdater(
+					new HashMap<BaseRes, BaseRes>(mNeedUpdateToProjectStrings), mLocale,
+					mProjectExcel.replaceAll("\\.xlsx$", "_merged.xlsx"));
+			projectUpdater.setCover(true);
+			projectUpdater.startParseExcel(mProjectExcel);
+			setVisible(false);
+			mParentFrame.setVisible(true);
+			return;
+		}
+		int row = mMergeTable.getSelectedRow();
+		if (row < 0) {
+			return;
+		}
+		String defaultString = (String) mMergeTable.getValueAt(row, COLUNM_DEFAULT_STRING);
+		LinkedList<BaseRes> databaseStrings = (LinkedList<BaseRes>) mMergeTable.getValueAt(row,
+				COLUNM_DATABASE_STRING);
+		LinkedList<BaseRes> projectStrings = (LinkedList<BaseRes>) mMergeTable.getValueAt(row,
+				COLUNM_PROJECT_STRING);
+		BaseRes projectString = projectStrings.getLast();
+		if (COMMAND_UPDATE_TO_PROJECT.equals(command)) {
+			mNeedUpdateToProjectStrings.put(projectString, databaseStrings.getFirst());
+			projectStrings.clear();
+			projectStrings.add(databaseStrings.getFirst());
+			projectStrings.add(projectString);
+		} else if (COMMAND_UPDATE_TO_DATABASE.equals(command)) {
+			if (databaseStrings == null) {
+				databaseStrings = new LinkedList<BaseRes>();
+				mStringsOfDatabaseColumn.put(projectString, databaseStrings);
+				mMergeTable.setValueAt(databaseStrings, row, COLUNM_DATABASE_STRING);
+			}
+			databaseStrings.addFirst(projectString);
+			mNeedUpdateToDatabaseStrings.put(defaultString, projectString);
+		} else if (COMMAND_UPDATE_CANCEL.equals(command)) {
+			LinkedList<BaseRes> loaded = mStringsFromDatabase.get(defaultString);
+			databaseStrings = loaded == null ? null : new LinkedList<BaseRes>(loaded);
+			if (databaseStrings == null) {
+				mStringsOfDatabaseColumn.remove(projectString);
+			} else {
+				mStringsOfDatabaseColumn.put(projectString, databaseStrings);
+			}
+			mMergeTable.setValueAt(databaseStrings, row, COLUNM_DATABASE_STRING);
+			projectStrings.clear();
+			projectStrings.add(projectString);
+			mNeedUpdateToProjectStrings.remove(projectString);
+			mNeedUpdateToDatabaseStrings.remove(defaultString);
+		}
+		mMergeTable.repaint();
 	}
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables

@@ -1,19 +1,14 @@
 package com.mediatek.translation.xml;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.mediatek.translation.AndroidTree;
-import com.mediatek.translation.excel.ExcelReader4;
 import com.mediatek.translation.excel.ExcelScanner;
-import com.mediatek.translation.excel.ExcelWriter2;
-import com.mediatek.translation.main.ProgressCallback;
 import com.mediatek.translation.strings.StrResource;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -25,39 +20,6 @@ public class ExportImportTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /**
-     * Export as JPanelExportView's scan and worker run it; returns the workbook.
-     */
-    static String export(final File root) throws Exception {
-        ProgressCallback callback = new ProgressCallback() {
-            @Override
-            public void update(int process, String status) {
-                // the view shows the part after the root
-                assertTrue(status, status.startsWith(root.getAbsolutePath()));
-            }
-        };
-        List<String> projects = ProjectCollector.getProjectList(root.getAbsolutePath(), callback);
-        List<String> locales = ProjectCollector.getAvaliableLocales(projects, callback);
-        String excel = root.getAbsolutePath() + File.separator + "strings.xlsx";
-        ExcelWriter2 writer = new ExcelWriter2(excel, new LinkedList<String>(locales));
-        for (String project : projects) {
-            writer.writeResourcesToExcel(XmlResParser.getLocaleToResourceMap(locales, project));
-        }
-        writer.save();
-        return excel;
-    }
-
-    static List<StrResource> read(String excel, String... locales) {
-        final List<StrResource> loaded = new LinkedList<StrResource>();
-        new ExcelReader4(Arrays.asList(locales), new ExcelReader4.ResourcesLoadedFromExcel() {
-            @Override
-            public void onResourcesLoaded(List<StrResource> resources) {
-                loaded.addAll(resources);
-            }
-        }).startParseExcel(excel);
-        return loaded;
-    }
-
     @Test
     public void exportWritesTheProjectsStringsAndImportWritesThemBack() throws Exception {
         File root = tmp.newFolder("tree");
@@ -65,7 +27,7 @@ public class ExportImportTest {
         AndroidTree.project(new File(root, "packages/apps/Beta"), "B");
         AndroidTree.project(new File(root, "out/target/Gamma"), "G");
 
-        String excel = export(root);
+        String excel = AndroidTree.export(root);
 
         ExcelScanner scanner = new ExcelScanner();
         scanner.startParseExcel(excel);
@@ -74,7 +36,7 @@ public class ExportImportTest {
         // hello, two days, two songs, in each of the two projects; not "key", nothing of Gamma
         assertEquals(10, scanner.getStrCount());
 
-        List<StrResource> loaded = read(excel, "fr");
+        List<StrResource> loaded = AndroidTree.read(excel, "fr");
         assertEquals(2, loaded.size());
         HashMap<String, String> alpha = loaded.get(0).getNameToContentmap();
         assertEquals("Bonjour A", alpha.get("hello"));

@@ -1,0 +1,174 @@
+package com.mediatek.translation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mediatek.translation.AndroidTree;
+import com.mediatek.translation.excel.IExcelWriter;
+import com.mediatek.translation.misc.LanguageBundle;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class CompareTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String DEFAULTS = "<string name=\"hello\">Hello</string>\n"
+            + "<string name=\"bye\">Bye</string>\n"
+            + "<string-array name=\"days\"><item>Monday</item><item>Tuesday</item></string-array>\n";
+
+    private String database, project;
+    private JFrame parent;
+    private JFrameMerge3 merge;
+    private JTable table;
+
+    @Before
+    public void openTwoWorkbooks() throws Exception {
+        LanguageBundle.setLocale(new Locale("en_us"));
+        // The database lacks "Bye" and translates Monday otherwise than the project.
+        File db = tmp.newFolder("db");
+        AndroidTree.strings(new File(db, "app"), null, DEFAULTS);
+        AndroidTree.strings(new File(db, "app"), "fr", "<string name=\"hello\">Bonjour</string>\n"
+                + "<string-array name=\"days\"><item>Lundi</item><item>Mardi</item></string-array>\n");
+        File proj = tmp.newFolder("proj");
+        AndroidTree.strings(new File(proj, "app"), null, DEFAULTS);
+        AndroidTree.strings(new File(proj, "app"), "fr", "<string name=\"hello\">Bonjour</string>\n"
+                + "<string name=\"bye\">Au revoir</string>\n"
+                + "<string-array name=\"days\"><item>Lundi!</item><item>Mardi</item></string-array>\n");
+        database = AndroidTree.export(db);
+        project = AndroidTree.export(proj);
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                parent = new JFrame();
+                merge = new JFrameMerge3(parent);
+                merge.setVisible(true);
+                merge.updataTableContent(project, database, "fr");
+                table = find(JTable.class, null);
+            }
+        });
+    }
+
+    private static <T extends Component> T find(Class<T> type, String text) {
+        for (Window window : Window.getWindows()) {
+            T found = find(window, type, text);
+            if (found != null && window.isShowing()) {
+                return found;
+            }
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(String key) {
+        find(AbstractButton.class, LanguageBundle.getBundle().getString(key)).doClick();
+    }
+
+    private List<String> defaults() {
+        List<String> rows = new LinkedList<String>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            rows.add((String) table.getValueAt(row, 1));
+        }
+        return rows;
+    }
+
+    /** Right-clicks the project cell of the row holding the default text, then a menu item. */
+    private void menu(String defaultText, String key) {
+        int row = defaults().indexOf(defaultText);
+        Rectangle cell = table.getCellRect(row, 3, true);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+        click(key);
+    }
+
+    private static String fr(String excel, String name) {
+        return AndroidTree.read(excel, "fr").get(0).getNameToContentmap().get(name);
+    }
+
+    private static String merged(String excel) {
+        return excel.replace(".xlsx", "_merged.xlsx");
+    }
+
+    @Test
+    public void filtersCopiesAndCompleteWritesTheMergedWorkbooks() throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                List<String> all = new LinkedList<String>();
+                for (String text : new String[]{"Hello", "Bye", "Monday", "Tuesday"}) {
+                    all.add(text);
+                }
+                assertEquals(all, defaults());
+                click("MERGE_SHOW_DIFF");
+                assertEquals(all.subList(2, 3), defaults());
+                click("MERGE_SHOW_NEW");
+                assertEquals(all.subList(1, 2), defaults());
+                click("MERGE_SHOW_ALL");
+                assertEquals(all, defaults());
+
+                menu("Monday", "MERGE_COPY_TO_RIGHT");
+                menu("Bye", "MERGE_COPY_TO_LEFT");
+                click("MERGE_COMPLETE");
+                assertFalse(merge.isVisible());
+                assertTrue(parent.isVisible());
+            }
+        });
+        assertEquals("Lundi", fr(merged(project), "days#0"));
+        assertEquals("Au revoir", fr(merged(project), "bye"));
+        assertEquals("Au revoir", fr(merged(database), "bye"));
+        assertEquals("Lundi", fr(merged(database), "days#0"));
+    }
+
+    @Test
+    public void revertDropsTheCopyAndNothingIsWritten() throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                menu("Monday", "MERGE_COPY_TO_RIGHT");
+                assertEquals(2, ((List<?>) table.getValueAt(2, 3)).size());
+                menu("Monday", "MERGE_REVERT");
+                assertEquals(1, ((List<?>) table.getValueAt(2, 3)).size());
+                menu("Bye", "MERGE_COPY_TO_LEFT");
+                menu("Bye", "MERGE_REVERT");
+                assertEquals(null, table.getValueAt(1, 2));
+                click("MERGE_COMPLETE");
+            }
+        });
+        assertFalse(new File(merged(project)).exists());
+        assertFalse(new File(merged(database)).exists());
+    }
+}
