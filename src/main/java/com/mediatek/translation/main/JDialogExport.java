@@ -298,8 +298,8 @@ public class JDialogExport extends JDialog {
     public void finish(String info, String progressInfo) {
         setInfo(info);
         setProgressInfo(progressInfo);
-        // This shows 100% only while the total is 100, as set in the constructor.
-        updateProgress(100);
+        // Fills the bar to its total, whatever setBarMax set.
+        updateProgress(jPanelBigProgress.getTotal());
         // The done button becomes usable only here, after the export has completed.
         jButtonDone.setEnabled(true);
     }

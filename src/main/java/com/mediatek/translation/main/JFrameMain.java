@@ -222,6 +222,9 @@ public class JFrameMain extends JFrame {
     public void loadDatabaseView() {
         changeButtons(DATABASE);
         jPanelContent.removeAll();
+        if (databaseView == null) {
+            databaseView = new DatabaseView(this);
+        }
         jPanelContent.add(databaseView, BorderLayout.CENTER);
         jPanelContent.updateUI();
     }
@@ -255,8 +258,10 @@ public class JFrameMain extends JFrame {
             Logger.getLogger(JFrameMain.class.getName()).log(Level.SEVERE, null, ex);
         }        
         // The tray icon is removed here so that the new frame's initTrayIcon does not leave two
-        // icons in the tray.
-        SystemTray.getSystemTray().remove(trayIcon);
+        // icons in the tray. Only initTrayIcon makes one, where the platform has a tray.
+        if (trayIcon != null) {
+            SystemTray.getSystemTray().remove(trayIcon);
+        }
         MyLogger.log(Level.INFO, "switchLanguage remove trayIcon");
         String param[] = {"Restart"};
         main(param);
@@ -578,7 +583,9 @@ public class JFrameMain extends JFrame {
         if(5 == JDialogOption.showConfirmMessage(this,LanguageBundle.getBundle().getString("Main_ConfirmQuit"))){
             // The tray icon is removed before exit so that no stale icon stays in the system tray.
             // Configs are saved before the logger is closed.
-            SystemTray.getSystemTray().remove(trayIcon);
+            if (trayIcon != null) {
+                SystemTray.getSystemTray().remove(trayIcon);
+            }
             ConfigFile.saveConfigs();
             MyLogger.close();
             System.exit(0);
