@@ -318,10 +318,11 @@ public class ConfigFile {
     }
 
     /**
-     * Returns the language code set from config or setLangLocale, not the system country.
+     * Returns the language code in force: the one set from config or setLangLocale, else
+     * "en_us" as getLangLocale gives; not the system country.
      */
     public static String getSelectedLang() {
-        return lang;
+        return getLangLocale().toString();
     }
 
     /**

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 
@@ -43,12 +44,18 @@ public class JFrameMainTest {
     public void switchingLanguageSavesItAndBringsTheMainWindowBackInIt() throws Exception {
         File config = new File("config.xml").getAbsoluteFile();
         ConfigFile.initConfigFile(config.getPath());
+        ConfigFile.setLangLocale("");
         LanguageBundle.setLocale(new Locale("en_us"));
         EventQueue.invokeAndWait(new Runnable() {
             @Override
             public void run() {
                 frame = new JFrameMain();
                 frame.setVisible(true);
+                // the About dialog offers the language in force, so choosing another is a change
+                JDialogAbout about = new JDialogAbout(frame, true);
+                about.setSupportedLangs(ConfigFile.getSupportedLang(), ConfigFile.getSelectedLang());
+                assertEquals("English (US)", find(about.getContentPane(), JComboBox.class).getSelectedItem().toString());
+                about.dispose();
                 // what the About dialog does once the change is confirmed
                 ConfigFile.setLangLocale("zh_cn");
                 frame.switchLanguage();
