@@ -11,9 +11,4 @@ public class JTableLangListModel extends DefaultTableModel {
     public JTableLangListModel() {
         super(new String[]{"Locale", "Name"}, 0);
     }
-
-    @Override
-    public boolean isCellEditable(int row, int column) {
-        return false;
-    }
 }

@@ -15,6 +15,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -128,10 +129,7 @@ public class CompareTest {
         EventQueue.invokeAndWait(new Runnable() {
             @Override
             public void run() {
-                List<String> all = new LinkedList<String>();
-                for (String text : new String[]{"Hello", "Bye", "Monday", "Tuesday"}) {
-                    all.add(text);
-                }
+                List<String> all = Arrays.asList("Hello", "Bye", "Monday", "Tuesday");
                 assertEquals(all, defaults());
                 click("MERGE_SHOW_DIFF");
                 assertEquals(all.subList(2, 3), defaults());

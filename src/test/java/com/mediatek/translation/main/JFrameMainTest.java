@@ -33,8 +33,9 @@ public class JFrameMainTest {
             if (type.isInstance(c)) {
                 return type.cast(c);
             }
-            if (c instanceof Container && find((Container) c, type) != null) {
-                return find((Container) c, type);
+            T found = c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
