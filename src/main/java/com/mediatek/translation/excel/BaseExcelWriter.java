@@ -13,20 +13,15 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public abstract class BaseExcelWriter implements IWriter {
     // Returns null if the workbook can't be opened
     protected static XSSFWorkbook getWorkbook(String path) {
-        // A missing file is first created empty so the open below has a file to read; if creating
-        // it fails, that is only logged.
+        // A missing file gives a new, empty workbook.
         File excelFile = new File(path);
         if (!excelFile.exists()) {
-            try {
-                excelFile.createNewFile();
-            } catch (IOException ex) {
-                Logger.getLogger(BaseExcelWriter.class.getName()).log(Level.SEVERE, null, ex);
-            }
+            return new XSSFWorkbook();
         }
         XSSFWorkbook worBook = null;
         // Open errors are logged and leave the result null instead of propagating.
-        try {
-            worBook = new XSSFWorkbook(new FileInputStream(excelFile));
+        try (FileInputStream in = new FileInputStream(excelFile)) {
+            worBook = new XSSFWorkbook(in);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(BaseExcelWriter.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {

@@ -43,23 +43,29 @@ public class ExcelReader implements IReader {
     private String codebasePath;
     private String filePathInExcel;
     private static final String LOCALE_ROW = "2";
+    private static final String LOCALES_COLLECTED = "Locale collect complete";
 
     private void processOneSheet(String filename, ProgressCallback callback) throws Exception {
         OPCPackage pkg = OPCPackage.open(filename);
-        XSSFReader r = new XSSFReader(pkg);
-        ReadOnlySharedStringsTable sst = new ReadOnlySharedStringsTable(pkg);
+        try {
+            XSSFReader r = new XSSFReader(pkg);
+            ReadOnlySharedStringsTable sst = new ReadOnlySharedStringsTable(pkg);
 
-        XMLReader parser = XMLReaderFactory.createXMLReader();
-        handler = new SheetHandler(sst, callback);
-        parser.setContentHandler(handler);
-        // Stops the parser from resolving entities that lie outside the sheet XML.
-        parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
-        parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        // Only the sheet with relationship id rId1 is read.
-        InputStream sheet = r.getSheet("rId1");
-        InputSource sheetSource = new org.xml.sax.InputSource(sheet);
-        parser.parse(sheetSource);
-        sheet.close();
+            XMLReader parser = XMLReaderFactory.createXMLReader();
+            handler = new SheetHandler(sst, callback);
+            parser.setContentHandler(handler);
+            // Stops the parser from resolving entities that lie outside the sheet XML.
+            parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            // Only the sheet with relationship id rId1 is read.
+            try (InputStream sheet = r.getSheet("rId1")) {
+                InputSource sheetSource = new org.xml.sax.InputSource(sheet);
+                parser.parse(sheetSource);
+            }
+        } finally {
+            // Closes the file without saving the package back to it.
+            pkg.revert();
+        }
     }
 
     /**
@@ -69,8 +75,9 @@ public class ExcelReader implements IReader {
     @Override
     public List<String> loadLocalesFromExcel(String fileName) {
         SheetLocalesGetterHandler handler = null;
+        OPCPackage pkg = null;
         try {
-            OPCPackage pkg = OPCPackage.open(fileName);
+            pkg = OPCPackage.open(fileName);
             XSSFReader r = new XSSFReader(pkg);
             ReadOnlySharedStringsTable sst = new ReadOnlySharedStringsTable(pkg);
 
@@ -79,12 +86,21 @@ public class ExcelReader implements IReader {
             parser.setContentHandler(handler);
             parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
             parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            InputStream sheet = r.getSheet("rId1");
-            InputSource sheetSource = new org.xml.sax.InputSource(sheet);
-            parser.parse(sheetSource);
-            sheet.close();
+            try (InputStream sheet = r.getSheet("rId1")) {
+                InputSource sheetSource = new org.xml.sax.InputSource(sheet);
+                parser.parse(sheetSource);
+            }
         } catch (Exception ex) {
-            // the handler stops parsing by throwing once the file path is read
+            // the handler stops parsing by throwing once the file path is read; any other failure
+            // gives no locales
+            if (!LOCALES_COLLECTED.equals(ex.getMessage())) {
+                Logger.getLogger(ExcelReader.class.getName()).log(Level.SEVERE, null, ex);
+                return new LinkedList<>();
+            }
+        } finally {
+            if (pkg != null) {
+                pkg.revert();
+            }
         }
 
         filePathInExcel = handler.getFilePath();
@@ -93,8 +109,8 @@ public class ExcelReader implements IReader {
     }
 
     /**
-     * Writes each requested locale's strings into files under codebasePath. Nothing is collected,
-     * so the result is always null.
+     * Writes each requested locale's strings into files under codebasePath and returns them, one
+     * resource per locale and file; null when nothing was read.
      */
     @Override
     public List<StrResource> writeLocaleStringsToXmlFromExcel(String fileName, String codebasePath,
@@ -102,13 +118,14 @@ public class ExcelReader implements IReader {
         this.locales = locales;
         this.codebasePath = codebasePath;
         writeToCodebase = true;
+        strResourcesesList = null;
 
         try {
             processOneSheet(fileName, callback);
         } catch (Exception ex) {
             Logger.getLogger(ExcelReader.class.getName()).log(Level.SEVERE, null, ex);
         }
-        return null;
+        return strResourcesesList;
     }
 
     @Override
@@ -213,12 +230,11 @@ public class ExcelReader implements IReader {
                             callback.update(0, resName);
                         }
                     }
-                } else {
-                    if (strResourcesesList == null) {
-                        strResourcesesList = new LinkedList<StrResource>();
-                    }
-                    strResourcesesList.add(res);
                 }
+                if (strResourcesesList == null) {
+                    strResourcesesList = new LinkedList<StrResource>();
+                }
+                strResourcesesList.add(res);
 
                 // Each locale gets a fresh, empty resource for the next path. Replacing the value
                 // of an existing key isn't a structural change, so this put is allowed while
@@ -252,7 +268,7 @@ public class ExcelReader implements IReader {
 
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
-            lastString = new String(ch, start, length);
+            lastString += new String(ch, start, length);
         }
 
         @Override
@@ -403,6 +419,7 @@ public class ExcelReader implements IReader {
         private String currentRowNum;
         private String cellId;
         private String fileNameCol;
+        private String cellType;
         private boolean localeColStart;
         private LinkedList<String> locales = new LinkedList<>();
         private String filePath;
@@ -418,7 +435,7 @@ public class ExcelReader implements IReader {
 
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
-            lastString = new String(ch, start, length);
+            lastString += new String(ch, start, length);
         }
 
         @Override
@@ -427,8 +444,12 @@ public class ExcelReader implements IReader {
                 return;
             }
 
-            int idx = Integer.parseInt(lastString);
-            lastString = new XSSFRichTextString(sst.getEntryAt(idx)).toString();
+            int idx;
+            // Only a shared-string cell holds an index into the strings table.
+            if ("s".equals(cellType)) {
+                idx = Integer.parseInt(lastString);
+                lastString = new XSSFRichTextString(sst.getEntryAt(idx)).toString();
+            }
             idx = cellId.indexOf(currentRowNum);
             String colIndex = cellId.substring(0, idx);
             if (LOCALE_ROW.equals(currentRowNum)) {
@@ -452,7 +473,7 @@ public class ExcelReader implements IReader {
             if ("3".equals(currentRowNum) && fileNameCol.equals(colIndex)) {
                 filePath = lastString;
                 if (Integer.parseInt(currentRowNum) > Integer.parseInt(LOCALE_ROW)) {
-                    throw new RuntimeException("Locale collect complete");
+                    throw new RuntimeException(LOCALES_COLLECTED);
                 }
             }
 
@@ -466,6 +487,7 @@ public class ExcelReader implements IReader {
             }
             if ("c".equals(name)) {
                 cellId = attributes.getValue("r");
+                cellType = attributes.getValue("t");
             }
             lastString = "";
         }

@@ -150,7 +150,7 @@ public class ExcelReader2 {
 
         public void parseExcel(String excelName,
                                String codebase, List<String> requestLocales, ProgressCallback callback) {
-            OPCPackage pkg;
+            OPCPackage pkg = null;
             try {
                 this.callback = callback;
                 this.codebase = codebase;
@@ -175,14 +175,20 @@ public class ExcelReader2 {
                 Logger.getLogger(ExcelReader2.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IOException | SAXException | OpenXML4JException ex) {
                 Logger.getLogger(ExcelReader2.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                // Closes the file without saving the package back to it.
+                if (pkg != null) {
+                    pkg.revert();
+                }
             }
         }
 
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
-            lastString = new String(ch, start, length);
+            String chunk = new String(ch, start, length);
+            lastString += chunk;
             if (lastStrBuilder != null && "inlineStr".equals(cellType)) {
-                lastStrBuilder.append(lastString);
+                lastStrBuilder.append(chunk);
             }
         }
 
@@ -193,6 +199,8 @@ public class ExcelReader2 {
                 currentRowNum = attributes.getValue("r");
                 MyLogger.loga(logStringBuffer.toString());
                 logStringBuffer = new StringBuffer(currentRowNum + ":|");
+                // The type of an array or plurals item holds for every locale cell of its row.
+                typeName = "";
                 if (Integer.parseInt(currentRowNum) == Integer.parseInt(LOCALE_ROW_NUMBER) + 1) {
                     if ((fileNameCol == null) || (strNameCol == null) || (strContentCol == null)) {
                         excelValide = false;
@@ -209,7 +217,8 @@ public class ExcelReader2 {
                 cellType = attributes.getValue("t");
             }
             lastString = "";
-            if ("t".equals(name)) {
+            // One builder per cell, so the text runs of rich text are joined.
+            if ("t".equals(name) && lastStrBuilder == null) {
                 lastStrBuilder = new StringBuilder();
             }
         }
@@ -271,7 +280,7 @@ public class ExcelReader2 {
                     }
                 }
                 if (Integer.parseInt(currentRowNum) > Integer.parseInt(LOCALE_ROW_NUMBER)) {
-                    if (rootPathCol.endsWith(colIndex)) {
+                    if (rootPathCol.equals(colIndex)) {
                         rootPath = cellContent;
                     }
                     if (fileNameCol.equals(colIndex)) {
@@ -334,7 +343,6 @@ public class ExcelReader2 {
                             }
                             temBaseStrResource.addItem(new ItemRes(resDefaultContent,
                                     cellContent, itemIndex));
-                            typeName = "";
                         } else if ("plurals".equals(typeName)) {
                             if (resStrName.equals(temStr.getName())) { // the name identifies
                                 // the list object
@@ -345,7 +353,6 @@ public class ExcelReader2 {
                             }
                             temBaseStrResource.addItem(new ItemRes(resDefaultContent,
                                     cellContent, itemIndex));
-                            typeName = "";
                         } else {
                             strRes.addRes(new StringRes(resStrName, resDefaultContent,
                                     cellContent));

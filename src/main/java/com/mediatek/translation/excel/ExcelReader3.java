@@ -200,11 +200,12 @@ public class ExcelReader3 {
          */
         public void parseExcel(String excelFilePath, String codebase, List<String> localeToLoad,
                 ProgressCallback callback) {
+            OPCPackage pkg = null;
             try {
                 this.callback = callback;
                 this.codebase = codebase;
                 this.requestLocales = localeToLoad;
-                OPCPackage pkg = OPCPackage.open(excelFilePath);
+                pkg = OPCPackage.open(excelFilePath);
                 XSSFReader r = new XSSFReader(pkg);
                 sst = new ReadOnlySharedStringsTable(pkg);
                 XMLReader parser = XMLReaderFactory.createXMLReader();
@@ -235,6 +236,11 @@ public class ExcelReader3 {
             } catch (IOException | SAXException | OpenXML4JException ex) {
                 Logger.getLogger(ExcelReader2.class.getName()).log(
                         Level.SEVERE, null, ex);
+            } finally {
+                // Closes the file without saving the package back to it.
+                if (pkg != null) {
+                    pkg.revert();
+                }
             }
         }
 
@@ -258,11 +264,12 @@ public class ExcelReader3 {
         @Override
         public void characters(char[] ch, int start, int length)
                 throws SAXException {
-            // SAX may deliver one text node in several chunks. lastString keeps only the last
-            // chunk, while inline-string text accumulates in lastStrBuilder.
-            lastString = new String(ch, start, length);
+            // SAX may deliver one text node in several chunks. lastString joins the chunks of the
+            // current element, while inline-string text accumulates in lastStrBuilder.
+            String chunk = new String(ch, start, length);
+            lastString += chunk;
             if (lastStrBuilder != null && "inlineStr".equals(cellType)) {
-                lastStrBuilder.append(lastString);
+                lastStrBuilder.append(chunk);
             }
         }
 
@@ -303,7 +310,8 @@ public class ExcelReader3 {
             // Cleared on every element start so text from an earlier element is not taken as this
             // cell's value.
             this.lastString = "";
-            if ("t".equals(qName)) {
+            // One builder per cell, so the text runs of rich text are joined.
+            if ("t".equals(qName) && lastStrBuilder == null) {
                 lastStrBuilder = new StringBuilder();
             }
         }

@@ -120,8 +120,8 @@ public class ExcelReader4 extends IExcelReader {
             for (int i = 0; i < mRequestedResources.size(); i ++) {
                 StrResource res = mRequestedResources.get(i);
                 if (res != null) {
-                    // An empty cell gives that locale no item or string for this row.
-                    if ("".equals(contents.get(i)) || contents.get(i) == null) {
+                    // An empty or missing cell gives that locale no item or string for this row.
+                    if (i >= contents.size() || "".equals(contents.get(i)) || contents.get(i) == null) {
                         continue;
                     }
 
@@ -144,9 +144,9 @@ public class ExcelReader4 extends IExcelReader {
                 }
             }
         } else {
-            // skip empty strings
+            // skip empty strings, and the missing cells after the row's last one
             for (int i = 0; i < mRequestedResources.size(); i ++) {
-                if ("".equals(contents.get(i)) || contents.get(i) == null) {
+                if (i >= contents.size() || "".equals(contents.get(i)) || contents.get(i) == null) {
                     continue;
                 }
 

@@ -79,7 +79,7 @@ public class ExcelUpdater extends IExcelReader {
         //write the strings that finally not be matched, at the tail of sheet
         LinkedList<String> contents = new LinkedList<String>() ;
         // Columns follow HEADER2 (path, name, comment, item comment, default content), with the
-        // locale string in the sixth column.
+        // locale string in the column of mLocale; other locale columns before it stay empty.
         for (String key : mStringsNeedUpdate.keySet()) {
             BaseRes stringRes = mStringsNeedUpdate.get(key);
             contents.add(""); //path
@@ -87,6 +87,9 @@ public class ExcelUpdater extends IExcelReader {
             contents.add(stringRes.getComment());//comment
             contents.add(""); //item_comment
             contents.add(stringRes.getDefaultContent());//def
+            while (contents.size() < indexOfLocale) {
+                contents.add("");
+            }
             contents.add(stringRes.getContent());//localeString
             //write row
             writer.writeRow(contents);

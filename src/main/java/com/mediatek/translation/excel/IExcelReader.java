@@ -57,11 +57,12 @@ public abstract class IExcelReader {
         int rowNumber = 0;
 
         public void parseExcel(String excelName) {
+            OPCPackage pkg = null;
             try {
 
                 // Any failure from opening the package through parsing is logged and not rethrown,
                 // so onLoadExcelFinish may never be called.
-                OPCPackage pkg = OPCPackage.open(excelName);
+                pkg = OPCPackage.open(excelName);
                 XSSFReader r = new XSSFReader(pkg);
 
                 sst = new ReadOnlySharedStringsTable(pkg);
@@ -87,16 +88,22 @@ public abstract class IExcelReader {
                 Logger.getLogger(ExcelReader2.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IOException | SAXException | OpenXML4JException ex) {
                 Logger.getLogger(ExcelReader2.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                // Closes the file without saving the package back to it.
+                if (pkg != null) {
+                    pkg.revert();
+                }
             }
         }
 
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
-            // SAX may deliver text in several chunks. lastString keeps only the latest chunk,
-            // while inline strings accumulate in the builder.
-            lastString = new String(ch, start, length);
+            // SAX may deliver text in several chunks. lastString joins the chunks of the current
+            // element, while inline strings accumulate in the builder.
+            String chunk = new String(ch, start, length);
+            lastString += chunk;
             if (lastStrBuilder != null && ("inlineStr".equals(cellType))) {
-                lastStrBuilder.append(lastString); // inline strings, put content into the builder
+                lastStrBuilder.append(chunk); // inline strings, put content into the builder
             }
         }
 
@@ -115,9 +122,9 @@ public abstract class IExcelReader {
             // Clear contents cache
             lastString = "";
             // Prepare to read inline strings and numbers
-            if ("t".equals(qName)) {
-                // The builder exists from <t> until its cell ends; inline text outside that span
-                // is not collected.
+            if ("t".equals(qName) && lastStrBuilder == null) {
+                // The builder exists from the first <t> until its cell ends, so the text runs of
+                // rich text are joined; inline text outside that span is not collected.
                 lastStrBuilder = new StringBuilder();
             }
         }

@@ -91,15 +91,15 @@ public class IExcelWriter {
 
     public void save() {
         // Write the output to a file
-        try {
-            // Writes the workbook and then disposes it, which removes the streaming workbook's
-            // temporary files. Failures are only logged.
-            FileOutputStream os = new FileOutputStream(mExcelName);
+        // Writes the workbook and then disposes it, which removes the streaming workbook's
+        // temporary files also when writing fails. A failure is logged and thrown on.
+        try (FileOutputStream os = new FileOutputStream(mExcelName)) {
             mWorkBook.write(os);
-            os.close();
-            mWorkBook.dispose();
         } catch (Exception ex) {
             Logger.getLogger(ExcelWriter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
+        } finally {
+            mWorkBook.dispose();
         }
     }
 }

@@ -71,7 +71,13 @@ public class ProjectExcelUpdater extends IExcelReader {
                 }
             }else{
                 String old = contents.get(indexOfLocale);
-                contents.set(indexOfLocale, old+"\n@-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_@\n"+this.mStringsNeedUpdate.get(row_).getContent());
+                // The map is keyed by resource, so the entry of this default text is looked up.
+                for(BaseRes key:mStringsNeedUpdate.keySet()){
+                    if(row_.equals(key.getDefaultContent())){
+                        contents.set(indexOfLocale, old+"\n@-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_@\n"+this.mStringsNeedUpdate.remove(key).getContent());
+                        break;
+                    }
+                }
             }
             this.mStringsNeedUpdate.remove(row_);
         }

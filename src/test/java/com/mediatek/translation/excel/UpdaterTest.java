@@ -28,6 +28,8 @@ public class UpdaterTest {
                 + "<string-array name=\"days\"><item>Monday</item><item>Tuesday</item></string-array>\n");
         AndroidTree.strings(new File(root, "app"), "fr", "<string name=\"hello\">Bonjour</string>\n"
                 + "<string-array name=\"days\"><item>Lundi</item><item>Mardi</item></string-array>\n");
+        // a locale column before fr's
+        AndroidTree.strings(new File(root, "app"), "de", "<string name=\"hello\">Hallo</string>\n");
         return AndroidTree.export(root);
     }
 
@@ -77,5 +79,17 @@ public class UpdaterTest {
         assertEquals("Lundi!;", contents(map, "Monday"));
         assertEquals("Mardi;", contents(map, "Tuesday"));
         assertEquals("Bonjour;", contents(map, "Hello"));
+    }
+
+    @Test
+    public void projectUpdateWithoutCoverJoinsTheNewTranslationAfterTheOld() throws Exception {
+        String excel = workbook();
+        String merged = tmp.getRoot() + "/project_merged.xlsx";
+        HashMap<BaseRes, BaseRes> updates = new HashMap<BaseRes, BaseRes>();
+        updates.put(new StringRes("hello", "Hello", "Bonjour"), new StringRes("hello", "Hello", "Salut"));
+        new ProjectExcelUpdater(updates, "fr", merged).startParseExcel(excel);
+
+        assertEquals("Bonjour;Salut;",
+                contents(ExcelReader3.defaultToTranlationMap(AndroidTree.read(merged, "fr")), "Hello"));
     }
 }

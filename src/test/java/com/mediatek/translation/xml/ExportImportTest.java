@@ -1,14 +1,18 @@
 package com.mediatek.translation.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.mediatek.translation.AndroidTree;
 import com.mediatek.translation.excel.ExcelScanner;
+import com.mediatek.translation.excel.IExcelWriter;
 import com.mediatek.translation.strings.StrResource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -19,6 +23,16 @@ public class ExportImportTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Whether this process still holds the file open. */
+    private static boolean isOpen(String file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().equals(new File(file).getCanonicalPath())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Test
     public void exportWritesTheProjectsStringsAndImportWritesThemBack() throws Exception {
@@ -43,6 +57,7 @@ public class ExportImportTest {
         assertEquals("Lundi A", alpha.get("days#0"));
         assertEquals("%d chansons A", alpha.get("songs#other"));
         assertEquals("Bonjour B", loaded.get(1).getNameToContentmap().get("hello"));
+        assertFalse(isOpen(excel));
 
         // Import into a codebase that has no French yet
         File codebase = tmp.newFolder("codebase");
@@ -58,5 +73,26 @@ public class ExportImportTest {
         assertEquals("Mardi", written.get("days#1"));
         assertEquals("Une chanson", written.get("songs#one"));
         assertEquals(5, fr.getStringsSize());
+    }
+
+    @Test
+    public void importSkipsTheCellsLeftOutAtARowsEnd() throws Exception {
+        String excel = tmp.getRoot() + "/edited.xlsx";
+        IExcelWriter writer = new IExcelWriter(excel);
+        writer.writeRow(Arrays.asList(IExcelWriter.HEADER1));
+        List<String> header = new LinkedList<String>(Arrays.asList(IExcelWriter.HEADER2));
+        header.addAll(Arrays.asList("de", "fr"));
+        writer.writeRow(header);
+        // no French cells, as an editor saves rows whose last cells are empty
+        String path = "app/res/values/strings.xml";
+        writer.writeRow(Arrays.asList(path, "hello", "", "", "Hello", "Hallo"));
+        writer.writeRow(Arrays.asList(path, "days#0", "", "", "Monday", "Montag"));
+        writer.save();
+
+        List<StrResource> loaded = AndroidTree.read(excel, "de", "fr");
+        assertEquals("de", loaded.get(0).getLocale());
+        assertEquals("Hallo", loaded.get(0).getNameToContentmap().get("hello"));
+        assertEquals("Montag", loaded.get(0).getNameToContentmap().get("days#0"));
+        assertEquals(0, loaded.get(1).getStringsSize());
     }
 }
