@@ -219,14 +219,12 @@ public class JDialogExport extends JDialog {
     private void jButtonDoneActionPerformed(java.awt.event.ActionEvent evt) {
         //隐藏窗口
         setVisible(false);
-        // Desktop.open throws IllegalArgumentException if the file does not exist. Only
-        // IOException is caught and logged here, so other exceptions propagate to the event
-        // thread.
+        // A missing file, or a platform without desktop support, is logged like a failed open.
         if (targetFile != null) {
             try {
                 //打开导出的文件
                 Desktop.getDesktop().open(new File(targetFile));
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException | UnsupportedOperationException ex) {
                 Logger.getLogger(JDialogExport.class.getName()).log(Level.SEVERE, null, ex);
             }
         }

@@ -195,10 +195,10 @@ public class JDialogWaiting extends javax.swing.JDialog {
 		setVisible(false);
 		if (targetFile != null) {
 			try {
-				// Only IOException is caught. A missing file makes Desktop.open throw
-				// IllegalArgumentException, which is not caught here.
+				// A missing file, or a platform without desktop support, is logged like a
+				// failed open.
 				Desktop.getDesktop().open(new File(targetFile));
-			} catch (IOException ex) {
+			} catch (IOException | IllegalArgumentException | UnsupportedOperationException ex) {
 				Logger.getLogger(JDialogWaiting.class.getName()).log(
 						Level.SEVERE, null, ex);
 			}

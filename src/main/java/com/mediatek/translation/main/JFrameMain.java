@@ -92,11 +92,10 @@ public class JFrameMain extends JFrame {
         ActionListener listenerShow = new ActionListener(){
             @Override
             public void actionPerformed(ActionEvent e){
-                // Restoring from the menu removes the tray icon. Activating the icon directly only
-                // shows and raises the frame, leaving the icon in place.
+                // Restoring from the menu, like activating the icon, leaves the icon in place for
+                // the next minimize.
                 setVisible(true);
                 setExtendedState(NORMAL);
-                SystemTray.getSystemTray().remove(trayIcon);
             }
         };
         showItem.addActionListener(listenerShow);
@@ -560,14 +559,18 @@ public class JFrameMain extends JFrame {
      * minimize to system tray without task bar
      */
     public void minimizeToTray() {
-        // The balloon message appears only when a tray icon was created. Otherwise the frame is
-        // simply hidden.
+        // The balloon message appears only when a tray icon was created.
         if (SystemTray.isSupported() && trayIcon != null) {
             trayIcon.displayMessage(LanguageBundle.getBundle().getString("Main_Title"), LanguageBundle.getBundle().getString("Main_Title"), TrayIcon.MessageType.INFO);
         }
     }
 
     private void jButtonMinimizeWindowActionPerformed(ActionEvent evt) {
+        // Without a tray icon to restore it from, the frame is iconified instead of hidden.
+        if (trayIcon == null) {
+            setExtendedState(ICONIFIED);
+            return;
+        }
         this.setVisible(false);
         minimizeToTray();
     }

@@ -584,7 +584,7 @@ public class JFrameMerge3 extends javax.swing.JFrame implements
 			return;
 		}
 		if (mCurrentFont == null
-				|| mCurrentFont.canDisplayUpTo(contentToDisplay) == -1) {
+				|| mCurrentFont.canDisplayUpTo(contentToDisplay) != -1) {
 			for (Font avalibleFont : mAvalibleFonts) {
 				if (avalibleFont.canDisplayUpTo(contentToDisplay) == -1) {
 					mCurrentFont = new Font(avalibleFont.getFamily(),

@@ -391,8 +391,10 @@ public class JPanelCompareView extends javax.swing.JPanel {
      * 每行3个，每列最少10个<br>
      */
     private void layoutLocales() {
-        // All previous buttons and padding are dropped before the new set is added.
+        // All previous buttons and padding are dropped before the new set is added, and so are the
+        // old buttons' entries, so a locale no longer listed can't be the one compared.
         jPanelLocales.removeAll();
+        localesRadioButton.clear();
         // A fresh group is made on every layout so the old, removed buttons no longer take part in
         // the one-selection rule of the new buttons.
         mRadioButtonGroup = new ButtonGroup();

@@ -37,8 +37,8 @@ public class JPanelExportView extends javax.swing.JPanel {
 
     private String mSelectedPath = null;
     private JFrame mParentFrame;
-    private JDialogWaiting mDialogScanning = new JDialogWaiting(mParentFrame, true);
-    private JDialogExport mDialogExport = new JDialogExport(mParentFrame, true);
+    private JDialogWaiting mDialogScanning;
+    private JDialogExport mDialogExport;
 
     private String excelName = null;
     private List<String> mAvaliableLocales = new LinkedList<String>();
@@ -55,6 +55,9 @@ public class JPanelExportView extends javax.swing.JPanel {
         initComponents();
         initView();
         mParentFrame = parent;
+        // The dialogs are made once the frame that owns them is known.
+        mDialogScanning = new JDialogWaiting(mParentFrame, true);
+        mDialogExport = new JDialogExport(mParentFrame, true);
     }
 
     private void initView() {
@@ -296,8 +299,10 @@ public class JPanelExportView extends javax.swing.JPanel {
 
                 } catch (IOException ex) {
                     // On failure the lists keep whatever was assigned before the exception. If
-                    // only the locale scan fails, mProjectDirs already holds the new projects.
+                    // only the locale scan fails, mProjectDirs already holds the new projects. The
+                    // dialog shows the error, so it can be closed.
                     Logger.getLogger(JPanelExportView.class.getName()).log(Level.SEVERE, null, ex);
+                    mDialogScanning.finish(LanguageBundle.getBundle().getString("Error"), ex.toString());
                 }
             }
         });
@@ -313,8 +318,8 @@ public class JPanelExportView extends javax.swing.JPanel {
                 selectedLocales.add(loc);
             }
         }
-        // With nothing ticked, no file is written and no dialog is shown.
-        if (selectedLocales.isEmpty()) {
+        // With nothing ticked, or no folder chosen, no file is written and no dialog is shown.
+        if (selectedLocales.isEmpty() || mSelectedPath == null) {
             return;
         }
 
@@ -441,6 +446,8 @@ public class JPanelExportView extends javax.swing.JPanel {
     private class MySwingWorker extends SwingWorker<Void, String> {
 
         List<String> locales;
+        /** What stopped the export, if anything did. */
+        Exception failure;
 
         public MySwingWorker() {
         }
@@ -473,6 +480,7 @@ public class JPanelExportView extends javax.swing.JPanel {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             }
             return null;
         }
@@ -483,14 +491,17 @@ public class JPanelExportView extends javax.swing.JPanel {
             // shown as "..." plus its final 50 characters.
             String progressInfo = excelName.length() > 50
                     ? "..." + excelName.substring(excelName.length() - 50) : excelName;
+            String info = String.format(LanguageBundle.getBundle().getString("EXPORT_COMPLETE"), mProjectDirs.size(), locales.size());
+            String target = String.format(LanguageBundle.getBundle().getString("EXPORT_EXCEL_TARGET"), progressInfo);
+            // A failed export shows the error instead.
+            if (failure != null) {
+                info = LanguageBundle.getBundle().getString("Error");
+                target = failure.toString();
+            }
             if (mDialogExport.isVisible()) {
-                mDialogExport.finish(
-                        String.format(LanguageBundle.getBundle().getString("EXPORT_COMPLETE"), mProjectDirs.size(), locales.size()),
-                        String.format(LanguageBundle.getBundle().getString("EXPORT_EXCEL_TARGET"), progressInfo));
+                mDialogExport.finish(info, target);
             } else if (mDialogScanning.isVisible()) {
-                mDialogScanning.finish(
-                        String.format(LanguageBundle.getBundle().getString("EXPORT_COMPLETE"), mProjectDirs.size(), locales.size()),
-                        String.format(LanguageBundle.getBundle().getString("EXPORT_EXCEL_TARGET"), progressInfo));
+                mDialogScanning.finish(info, target);
             }
         }
     }

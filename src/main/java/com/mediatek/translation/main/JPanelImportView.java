@@ -50,7 +50,7 @@ public class JPanelImportView extends JPanel {
     private List<String> mAvaliableLocales;
     private LinkedList<String> mSelectedLocales = new LinkedList<String>();
     private HashMap<String, JCheckBox> mLocalesCheckBoxes = new HashMap<String, JCheckBox>();
-    private JDialogWaiting mDialogWriteWaiting = new JDialogWaiting(mParentFrame, true);
+    private JDialogWaiting mDialogWriteWaiting;
 
     public JPanelImportView(JFrame parent) {
         // initComponents must run first because initView sets text on jLabelDescription, which it
@@ -58,6 +58,8 @@ public class JPanelImportView extends JPanel {
         initComponents();
         initView();
         mParentFrame = parent;
+        // The dialog is made once the frame that owns it is known.
+        mDialogWriteWaiting = new JDialogWaiting(mParentFrame, true);
     }
 
     private void initView() {

@@ -7,18 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.mediatek.translation.AndroidTree;
 import com.mediatek.translation.excel.IExcelWriter;
 import com.mediatek.translation.misc.LanguageBundle;
+import com.mediatek.translation.misc.LocaleUtil;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -65,38 +65,13 @@ public class CompareTest {
                 merge = new JFrameMerge3(parent);
                 merge.setVisible(true);
                 merge.updataTableContent(project, database, "fr");
-                table = find(JTable.class, null);
+                table = Screen.find(JTable.class, null);
             }
         });
     }
 
-    private static <T extends Component> T find(Class<T> type, String text) {
-        for (Window window : Window.getWindows()) {
-            T found = find(window, type, text);
-            if (found != null && window.isShowing()) {
-                return found;
-            }
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void click(String key) {
-        find(AbstractButton.class, LanguageBundle.getBundle().getString(key)).doClick();
+        Screen.find(AbstractButton.class, LanguageBundle.getBundle().getString(key)).doClick();
     }
 
     private List<String> defaults() {
@@ -168,5 +143,52 @@ public class CompareTest {
         });
         assertFalse(new File(merged(project)).exists());
         assertFalse(new File(merged(database)).exists());
+    }
+
+    @Test
+    public void theLocaleComparedIsOneBothWorkbooksNowHold() throws Exception {
+        AndroidTree.strings(new File(tmp.getRoot(), "db/app"), "de", "<string name=\"hello\">Hallo</string>\n");
+        database = AndroidTree.export(new File(tmp.getRoot(), "db"));
+        File proj = tmp.newFolder("proj2");
+        AndroidTree.strings(new File(proj, "app"), null, DEFAULTS);
+        AndroidTree.strings(new File(proj, "app"), "de", "<string name=\"hello\">Hallo</string>\n");
+        final String germanOnly = AndroidTree.export(proj);
+        final JFrameMain main = Screen.onEventThread(new Callable<JFrameMain>() {
+            @Override
+            public JFrameMain call() {
+                merge.setVisible(false);
+                JFrameMain main = new JFrameMain();
+                main.setVisible(true);
+                main.loadMergeView();
+                return main;
+            }
+        });
+        Screen.choose(main, LanguageBundle.getBundle().getString("COMPARE_SELECT_EXCEL_A"), new File(database));
+        Screen.choose(main, LanguageBundle.getBundle().getString("COMPARE_SELECT_EXCEL_B"), new File(database));
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                // German is offered first; French is picked instead
+                Screen.find(main, AbstractButton.class, LocaleUtil.getLocaleNameWithLocale("fr")).doClick();
+            }
+        });
+        // then the project workbook is changed for one without French
+        Screen.choose(main, LanguageBundle.getBundle().getString("COMPARE_SELECT_EXCEL_B"), new File(germanOnly));
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                Screen.find(main, AbstractButton.class, LanguageBundle.getBundle().getString("COMPARE_START")).doClick();
+                List<String> titles = new LinkedList<String>();
+                for (Frame frame : Frame.getFrames()) {
+                    if (frame instanceof JFrameMerge3 && frame.isShowing()) {
+                        titles.add(frame.getTitle());
+                    }
+                    if (frame instanceof JFrameMain || frame instanceof JFrameMerge3) {
+                        frame.dispose();
+                    }
+                }
+                assertEquals(Arrays.asList(LanguageBundle.getBundle().getString("MERGE_FRAME_TITLE") + "  (de)"), titles);
+            }
+        });
     }
 }

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -81,6 +82,23 @@ public class JFrameMainTest {
         assertTrue(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).contains("<lang>zh_cn</lang>"));
         ConfigFile.setLangLocale("");
         ConfigFile.saveConfigs();
+    }
+
+    @Test
+    public void minimizingWithoutATrayIconLeavesTheWindowToRestore() throws Exception {
+        LanguageBundle.setLocale(new Locale("en_us"));
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                // only Windows gets a tray icon
+                frame = new JFrameMain();
+                frame.setVisible(true);
+                Screen.find(frame.getContentPane(), AbstractButton.class,
+                        LanguageBundle.getBundle().getString("Minimum")).doClick();
+                assertTrue(frame.isVisible());
+                frame.dispose();
+            }
+        });
     }
 
     @Test

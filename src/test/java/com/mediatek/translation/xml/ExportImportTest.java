@@ -6,14 +6,26 @@ import static org.junit.Assert.assertFalse;
 import com.mediatek.translation.AndroidTree;
 import com.mediatek.translation.excel.ExcelScanner;
 import com.mediatek.translation.excel.IExcelWriter;
+import com.mediatek.translation.main.JFrameMain;
+import com.mediatek.translation.main.JPanelExportView;
+import com.mediatek.translation.main.Screen;
+import com.mediatek.translation.misc.LanguageBundle;
 import com.mediatek.translation.strings.StrResource;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,5 +106,66 @@ public class ExportImportTest {
         assertEquals("Hallo", loaded.get(0).getNameToContentmap().get("hello"));
         assertEquals("Montag", loaded.get(0).getNameToContentmap().get("days#0"));
         assertEquals(0, loaded.get(1).getStringsSize());
+    }
+
+    /** Whether a showing window holds a label with the text. */
+    private static boolean shown(String text) {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && Screen.find(window, JLabel.class, text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void exportThatCannotWriteTheWorkbookShowsTheError() throws Exception {
+        final File root = tmp.newFolder("locked");
+        AndroidTree.project(new File(root, "app"), "A");
+        // a folder stands where the workbook would be written
+        new File(root, "strings.xlsx").mkdir();
+        LanguageBundle.setLocale(new Locale("en_us"));
+        final ResourceBundle bundle = LanguageBundle.getBundle();
+        final JFrameMain frame = Screen.onEventThread(new Callable<JFrameMain>() {
+            @Override
+            public JFrameMain call() {
+                JFrameMain frame = new JFrameMain();
+                frame.setVisible(true);
+                frame.loadExportExcelView();
+                return frame;
+            }
+        });
+        Screen.choose(frame, bundle.getString("EXPORT_BROWSE"), root);
+        Screen.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(bundle.getString("SCAN_COMPLETE"));
+            }
+        });
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                Screen.find(AbstractButton.class, bundle.getString("OK")).doClick();
+                // the export panel's button, not the menu's of the same name
+                JPanelExportView view = Screen.find(frame.getContentPane(), JPanelExportView.class, null);
+                Screen.find(view, AbstractButton.class, bundle.getString("EXPORT_START")).doClick();
+            }
+        });
+        Screen.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(bundle.getString("Error")) || shown(bundle.getString("EXPORT_COMPLETE"));
+            }
+        });
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                boolean complete = shown(bundle.getString("EXPORT_COMPLETE"));
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+                assertFalse(complete);
+            }
+        });
     }
 }
