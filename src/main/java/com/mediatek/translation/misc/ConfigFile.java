@@ -227,10 +227,13 @@ public class ConfigFile {
             if (!flagFile.exists()) {
                 flagFile.createNewFile();
             }
-            FileLock lock = new FileOutputStream("instance").getChannel().tryLock();
+            FileOutputStream out = new FileOutputStream("instance");
+            FileLock lock = out.getChannel().tryLock();
             if (lock != null) {
                 return true;
             }
+            // The lock is another's, so the stream is not needed.
+            out.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             return true;
@@ -304,10 +307,12 @@ public class ConfigFile {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            XMLWriter writer
-                    = new XMLWriter(new FileOutputStream(file), OutputFormat.createPrettyPrint());
-            writer.write(doc);
-            writer.close();
+            // The stream is closed also when writing fails.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                XMLWriter writer = new XMLWriter(out, OutputFormat.createPrettyPrint());
+                writer.write(doc);
+                writer.close();
+            }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ConfigFile.class.getName()).log(Level.SEVERE, null, ex);
         } catch (UnsupportedEncodingException ex) {

@@ -58,7 +58,10 @@ public class MyLogger {
             }
         }
         try {
-            fileHandler = new FileHandler(file.getAbsolutePath(), true);
+            FileHandler handler = new FileHandler(file.getAbsolutePath(), true);
+            // The handler of an earlier file is closed, which releases that file.
+            close();
+            fileHandler = handler;
         } catch (IOException ex) {
             log(Level.SEVERE, "创建日志文件失败！" + ex.getMessage());
         } catch (SecurityException ex) {
@@ -102,7 +105,8 @@ public class MyLogger {
     /**
      * The logger level is set to the message's own level so it never filters the message. Only the
      * file handler's fileLevel decides what reaches the file. With no handler set, the file is
-     * strings.log in the working directory, truncated when created.
+     * strings.log in the working directory, truncated when created. If it can't be opened, file
+     * output is turned off and the messages go to the console only.
      */
     public static void log(Level level, String msg) {
         if (!isDebug) {
@@ -126,18 +130,23 @@ public class MyLogger {
                     try {
                         file.createNewFile();
                     } catch (IOException ex) {
+                        isFileOpen = false;
                         log(Level.SEVERE, "创建默认日志文件失败！");
                     }
                 }
                 try {
                     fileHandler = new FileHandler(file.getAbsolutePath(), false);
                 } catch (IOException ex) {
+                    isFileOpen = false;
                     log(Level.SEVERE, "创建默认日志文件失败！");
 
                 } catch (SecurityException ex) {
+                    isFileOpen = false;
                     log(Level.SEVERE, "创建默认日志文件失败！");
                 }
             }
+        }
+        if (isFileOpen) {
 
             // Each line is the level's first letter, the simple class name, and the message. A
             // WARNING from a.b.Foo prints "W Foo: msg".

@@ -172,8 +172,8 @@ public class Database {
         if (!this.tableNames.contains(tableName)) {
             return null;
         }
-        try {
-            Statement state = conn.createStatement();
+        // The statement is closed also when the string has no row.
+        try (Statement state = conn.createStatement()) {
             StringBuilder sb = new StringBuilder("SELECT * FROM ");
             sb.append(tableName).append(" WHERE ").append(StringsTable.StrItem.MD5)
                     .append("='").append(md5).append("'");

@@ -188,7 +188,7 @@ public class StrResource {
 
     /**
      * Writes resources in insertion order and overwrites the file. An IOException is logged and
-     * can leave the file partly written.
+     * can leave the file partly written; the file is closed either way.
      */
     public void toXml(String fileName) {
         File newFile = new File(fileName);
@@ -199,8 +199,7 @@ public class StrResource {
                 Logger.getLogger(StrResource.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        try {
-            FileOutputStream os = new FileOutputStream(newFile);
+        try (FileOutputStream os = new FileOutputStream(newFile)) {
             OutputStreamWriter writer = new OutputStreamWriter(os, "UTF-8");
             writer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             writer.append("<resources xmlns:android=\"http://schemas.android.com/apk/res/android\"\n");

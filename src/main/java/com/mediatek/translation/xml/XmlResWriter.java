@@ -17,9 +17,10 @@ public class XmlResWriter {
             return null;
         }
         String sep;
-        // split takes a regex, so a backslash separator must be escaped.
+        // split takes a regex, so a backslash separator must be escaped. A path from the workbook
+        // may keep its forward slashes, which Windows accepts too.
         if (File.separator.equals("\\")) {
-            sep = "res\\\\values";
+            sep = "res[\\\\/]values";
         } else {
             sep = "res" + File.separator + "values";
         }

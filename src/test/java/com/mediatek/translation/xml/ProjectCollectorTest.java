@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mediatek.translation.main.ProgressCallback;
+import com.mediatek.translation.misc.LocaleUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -56,5 +57,11 @@ public class ProjectCollectorTest {
         assertEquals(Arrays.asList(new File(root, "a").getAbsolutePath(),
                 new File(root, "a/nested").getAbsolutePath(),
                 new File(root, "layout/b").getAbsolutePath()), projects);
+    }
+
+    @Test
+    public void localesShowTheirLanguagesNames() {
+        assertEquals("Romanian [ro]", LocaleUtil.getLocaleNameWithLocale("ro"));
+        assertEquals("Indonesian [in]", LocaleUtil.getLocaleNameWithLocale("in"));
     }
 }
