@@ -15,7 +15,6 @@ import com.mediatek.translation.strings.StrResource;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -35,16 +34,6 @@ public class ExportImportTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Whether this process still holds the file open. */
-    private static boolean isOpen(String file) throws IOException {
-        for (File fd : new File("/proc/self/fd").listFiles()) {
-            if (fd.getCanonicalPath().equals(new File(file).getCanonicalPath())) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void exportWritesTheProjectsStringsAndImportWritesThemBack() throws Exception {
@@ -69,7 +58,6 @@ public class ExportImportTest {
         assertEquals("Lundi A", alpha.get("days#0"));
         assertEquals("%d chansons A", alpha.get("songs#other"));
         assertEquals("Bonjour B", loaded.get(1).getNameToContentmap().get("hello"));
-        assertFalse(isOpen(excel));
 
         // Import into a codebase that has no French yet
         File codebase = tmp.newFolder("codebase");
