@@ -444,13 +444,11 @@ public class ExcelReader implements IReader {
                 return;
             }
 
-            int idx;
             // Only a shared-string cell holds an index into the strings table.
             if ("s".equals(cellType)) {
-                idx = Integer.parseInt(lastString);
-                lastString = new XSSFRichTextString(sst.getEntryAt(idx)).toString();
+                lastString = new XSSFRichTextString(sst.getEntryAt(Integer.parseInt(lastString))).toString();
             }
-            idx = cellId.indexOf(currentRowNum);
+            int idx = cellId.indexOf(currentRowNum);
             String colIndex = cellId.substring(0, idx);
             if (LOCALE_ROW.equals(currentRowNum)) {
                 // The flag is set after the add, so the header cell that starts the locale columns

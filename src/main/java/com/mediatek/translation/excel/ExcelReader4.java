@@ -151,7 +151,7 @@ public class ExcelReader4 extends IExcelReader {
                 }
 
                 StrResource res = mRequestedResources.get(i);
-                if (res != null && i < contents.size()) {
+                if (res != null) {
                 StringRes str = new StringRes(resName, defaultContent, contents.get(i));
                 str.setProduct(product);
                 str.setComment(contents.get(colIndexComm));

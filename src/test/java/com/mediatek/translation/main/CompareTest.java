@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mediatek.translation.AndroidTree;
-import com.mediatek.translation.excel.IExcelWriter;
 import com.mediatek.translation.misc.LanguageBundle;
 import com.mediatek.translation.misc.LocaleUtil;
 
