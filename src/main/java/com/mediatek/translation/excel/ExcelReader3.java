@@ -538,9 +538,9 @@ public class ExcelReader3 {
             Map<String, LinkedList<BaseRes>> map) {
         // Contents holding several translations joined by the separator are inserted part by part.
         // str is left holding the last part and is then inserted below as well.
-        if (str.getContent().contains("\n@-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_@\n")) {
+        if (str.getContent().contains(IExcelWriter.MULT_TRANSLATIONS_SEP)) {
             // Handle the many to one situation.
-            String[] splits = str.getContent().split("\n@-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_@\n");
+            String[] splits = str.getContent().split(IExcelWriter.MULT_TRANSLATIONS_SEP);
             for (String split : splits) {
                 str.setContent(split);
                 StringRes newStr = new StringRes(str.getName(), str.getDefaultContent(), split);

@@ -88,11 +88,11 @@ public class ExcelReader4 extends IExcelReader {
 
             packageResources(contents);
         } else if (row == 1){
-            colIndexPath = contents.indexOf("PATH");
-            colIndexName = contents.indexOf("NAME");
-            colIndexComm = contents.indexOf("COMMENT");
-            colIndexItemComm = contents.indexOf("ITEM COMMENT");
-            colIndexContent = contents.indexOf("STRING CONTENT");
+            colIndexPath = contents.indexOf(IExcelWriter.COLUMN_PATH);
+            colIndexName = contents.indexOf(IExcelWriter.COLUMN_NAME);
+            colIndexComm = contents.indexOf(IExcelWriter.COLUMN_COM);
+            colIndexItemComm = contents.indexOf(IExcelWriter.COLUMN_ITEM_COM);
+            colIndexContent = contents.indexOf(IExcelWriter.COLUMN_STR_CONTENT);
             mExcelHeader.addAll(contents);
         }
     }

@@ -43,7 +43,7 @@ public class ExcelScanner extends IExcelReader {
             for (int i = ExcelWriter2.HEADER2.length; i < contents.size(); i++) {
                 mAvaliableLocales.add(contents.get(i));
             }
-            colIndexPath = contents.indexOf("PATH");
+            colIndexPath = contents.indexOf(IExcelWriter.COLUMN_PATH);
 
             // Callers must catch this exception. mIsFinished stays false, so getXmlFileNames and
             // getStrCount then throw.

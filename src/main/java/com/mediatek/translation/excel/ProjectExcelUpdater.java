@@ -38,7 +38,7 @@ public class ProjectExcelUpdater extends IExcelReader {
         if(this.rowNum==1){
             // Column positions are read once from the header row and reused for every later row.
             indexOfLocale = contents.indexOf(this.mLocale);
-            indexOfName = contents.indexOf("NAME");
+            indexOfName = contents.indexOf(IExcelWriter.COLUMN_NAME);
             indexOfContent = contents.indexOf(IExcelWriter.COLUMN_STR_CONTENT);
         }
         
@@ -74,7 +74,7 @@ public class ProjectExcelUpdater extends IExcelReader {
                 // The map is keyed by resource, so the entry of this default text is looked up.
                 for(BaseRes key:mStringsNeedUpdate.keySet()){
                     if(row_.equals(key.getDefaultContent())){
-                        contents.set(indexOfLocale, old+"\n@-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_@\n"+this.mStringsNeedUpdate.remove(key).getContent());
+                        contents.set(indexOfLocale, old+IExcelWriter.MULT_TRANSLATIONS_SEP+this.mStringsNeedUpdate.remove(key).getContent());
                         break;
                     }
                 }

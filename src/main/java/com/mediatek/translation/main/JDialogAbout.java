@@ -83,7 +83,7 @@ public class JDialogAbout extends JDialog {
         // This replaces the raw "ABOUT" text set in initComponents with the version filled into
         // the string's format placeholder. It must run after initComponents, which creates the
         // text area.
-        jTextAreaAbout.setText(String.format(LanguageBundle.getBundle().getString("ABOUT"), "v3.1511.01"));
+        jTextAreaAbout.setText(String.format(LanguageBundle.getBundle().getString("ABOUT"), ConfigFile.VERSION));
     }
 
     /**
@@ -294,13 +294,13 @@ public class JDialogAbout extends JDialog {
             final JDialogOption optionPane = new JDialogOption(null, true);
             // The option dialog is modal, so setVisible blocks here until it closes, and the
             // return code is read only afterwards.
-            optionPane.setMessageType(4);
-            optionPane.setOptionType(4);
+            optionPane.setMessageType(JDialogOption.QUESTION_MESSAGE);
+            optionPane.setOptionType(JDialogOption.OK_CANCEL_OPTION);
             optionPane.setMessage(LanguageBundle.getBundle().getString("Main_SetLangTip"));
             optionPane.setTitleStr(optionPane.QUESTION_STRING);
             optionPane.setVisible(true);
             //如果按了确定
-            if (5 == optionPane.getReturnCode()) {
+            if (JDialogOption.OK_OPTION == optionPane.getReturnCode()) {
                 //更改配置文件
                 ConfigFile.setLangLocale(mapLocalLangToString(jComboBoxLang.getSelectedItem().toString()));
                 //隐藏对话框

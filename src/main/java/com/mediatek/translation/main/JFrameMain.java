@@ -581,9 +581,9 @@ public class JFrameMain extends JFrame {
      * @param bTip not used
      */
     public void closeWindow(boolean bTip) {
-        // The application quits only when the dialog returns 5. Any other answer leaves the window
-        // open with nothing saved.
-        if(5 == JDialogOption.showConfirmMessage(this,LanguageBundle.getBundle().getString("Main_ConfirmQuit"))){
+        // The application quits only when the dialog returns OK_OPTION. Any other answer leaves
+        // the window open with nothing saved.
+        if(JDialogOption.OK_OPTION == JDialogOption.showConfirmMessage(this,LanguageBundle.getBundle().getString("Main_ConfirmQuit"))){
             // The tray icon is removed before exit so that no stale icon stays in the system tray.
             // Configs are saved before the logger is closed.
             if (trayIcon != null) {

@@ -52,8 +52,8 @@ public class MainView extends javax.swing.JPanel
         browseSuggestion += "<html><body>";
         // The VERSION entry is used as a format pattern with one string argument. If the entry
         // were "Version %s", the label would read "<html><body>Version v3.1511.01</body></html>".
-        // The same literal appears in jButtonAboutMouseExited, so change both together.
-        browseSuggestion += String.format(LanguageBundle.getBundle().getString("VERSION"), "v3.1511.01");
+        // jButtonAboutMouseExited builds the same text, so change both together.
+        browseSuggestion += String.format(LanguageBundle.getBundle().getString("VERSION"), ConfigFile.VERSION);
         browseSuggestion += "</body></html>";
         // The html wrapper lets the JLabel wrap long text inside its 170 x 210 box, where plain
         // text would stay on one line.
@@ -102,7 +102,7 @@ public class MainView extends javax.swing.JPanel
         
         // default text
         browseSuggestion += "<html><body>";
-        browseSuggestion += String.format(LanguageBundle.getBundle().getString("VERSION"), "v3.1511.01");
+        browseSuggestion += String.format(LanguageBundle.getBundle().getString("VERSION"), ConfigFile.VERSION);
         browseSuggestion += "</body></html>";
         jLabelDescription.setText(browseSuggestion);
     }//GEN-LAST:event_jButtonAboutMouseExited
