@@ -59,7 +59,7 @@ public class ExcelReader implements IReader {
             parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             // Only the sheet with relationship id rId1 is read.
             try (InputStream sheet = r.getSheet("rId1")) {
-                InputSource sheetSource = new org.xml.sax.InputSource(sheet);
+                InputSource sheetSource = new InputSource(sheet);
                 parser.parse(sheetSource);
             }
         } finally {
@@ -87,7 +87,7 @@ public class ExcelReader implements IReader {
             parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
             parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             try (InputStream sheet = r.getSheet("rId1")) {
-                InputSource sheetSource = new org.xml.sax.InputSource(sheet);
+                InputSource sheetSource = new InputSource(sheet);
                 parser.parse(sheetSource);
             }
         } catch (Exception ex) {

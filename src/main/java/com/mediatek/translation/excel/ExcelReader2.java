@@ -318,7 +318,7 @@ public class ExcelReader2 {
                         StrResource strRes = localeColToResMap.get(colIndex);
                         BaseRes temStr = new StringRes("");
                         if (!strRes.getIndexedStrings().isEmpty()) {
-                            temStr = (BaseRes) strRes.getIndexedStrings().get(
+                            temStr = strRes.getIndexedStrings().get(
                                     strRes.getIndexedStrings().size() - 1);
                         }
                         // "name#index" marks an item: a numeric index means string-array, otherwise plurals.
@@ -365,8 +365,6 @@ public class ExcelReader2 {
         @Override
         public void endDocument() throws SAXException {
             WriteResToXml();
-            if (callback != null) {
-            }
         }
 
         private void WriteResToXml() {

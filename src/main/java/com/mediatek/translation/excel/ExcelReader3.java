@@ -476,8 +476,6 @@ public class ExcelReader3 {
         public void endDocument() throws SAXException {
             // Flushes the last file. A parse aborted by a control exception never gets here.
             WriteResToXml();
-            if (callback != null) {
-            }
         }
 
         /**

@@ -35,8 +35,8 @@ public class ExcelWriter {
 
     public static final String[] header1 = new String[]{"Relative Path", "name", "Description", "Sub-Description", "Whole String"};
     public static final String[] header2 = new String[]{"PATH", "NAME", "COMMENT", "ITEM COMMENT", "STRING CONTENT"};
-    private List<String> locales = new LinkedList();
-    private HashMap<String, StrResource> defaultRes = new HashMap();
+    private List<String> locales = new LinkedList<>();
+    private HashMap<String, StrResource> defaultRes = new HashMap<>();
     private SXSSFWorkbook workBook;
     private String filePath;
     private Sheet workSheet;
@@ -50,7 +50,7 @@ public class ExcelWriter {
     }
 
     private void writeHeader() {
-        LinkedList<String> header = new LinkedList();
+        LinkedList<String> header = new LinkedList<>();
         header.addAll(Arrays.asList(header1));
         // The caller's list is sorted in place. appendLocaleStrings walks the same list, which
         // keeps data columns under the matching header.
@@ -136,14 +136,13 @@ public class ExcelWriter {
                     if (!strRes.isTranslatable()) {
                         continue;
                     }
-                    LinkedList<String> line = new LinkedList();
+                    LinkedList<String> line = new LinkedList<>();
                     line.add(path);
-                    String strName1 = strRes.getName();
-                    line.add(strName1);
+                    line.add(strRes.getName());
                     line.add(strRes.getComment());
                     line.add(strRes.getComment());
-                    line.add(((StringRes) strRes).getContent());
-                    appendLocaleStrings(line, strRes.getName(), ((StringRes) strRes).getContent(), mapingTable);
+                    line.add(strRes.getContent());
+                    appendLocaleStrings(line, strRes.getName(), strRes.getContent(), mapingTable);
                     writeLineToExcel(line, null);
                 } else if (strRes instanceof PluralsRes) {
                     if (!strRes.isTranslatable()) {
@@ -154,7 +153,7 @@ public class ExcelWriter {
                         if (!item.isTranslatable()) {
                             continue;
                         }
-                        LinkedList<String> line = new LinkedList();
+                        LinkedList<String> line = new LinkedList<>();
                         line.add(path); //path
                         // Plural rows are named parent#quantity, e.g. "songs#other", while locale
                         // lookup uses the item name.
@@ -175,7 +174,7 @@ public class ExcelWriter {
                         if (!item.isTranslatable()) {
                             continue;
                         }
-                        LinkedList<String> line = new LinkedList();
+                        LinkedList<String> line = new LinkedList<>();
                         line.add(path); //path
                         // Array rows are named parent#position, e.g. the third item gives "#2".
                         strName = strRes.getName() + "#" + strRes.getItems().indexOf(item);
@@ -205,7 +204,7 @@ public class ExcelWriter {
             }
             boolean missed = true;
             for (StrResource strRes : strResMap.values()) {
-                String content = (String) strRes.getNameToContentmap().get(name);
+                String content = strRes.getNameToContentmap().get(name);
                 if (content != null) {
                     line.add(content);
                     missed = false;
@@ -245,10 +244,10 @@ public class ExcelWriter {
      * cells, default content, then localized content.
      */
     public void writeStrResources(List<StrResource> list) {
-        locales = new LinkedList();
+        locales = new LinkedList<>();
         locales.add(list.get(0).getLocale());
         writeHeader();
-        List<String> line = new LinkedList();
+        List<String> line = new LinkedList<>();
         for (StrResource resources : list) {
             for (BaseRes baseStrResource : resources.getIndexedStrings()) {
                 if (baseStrResource instanceof StringRes) {

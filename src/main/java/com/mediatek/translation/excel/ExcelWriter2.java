@@ -23,7 +23,7 @@ public class ExcelWriter2 extends IExcelWriter {
     /**
      * writeHeader sorts this list in place, and every row's locale cells follow that order.
      */
-    public ExcelWriter2(String excelName, List localeNames) {
+    public ExcelWriter2(String excelName, List<String> localeNames) {
         super(excelName);
         mRequestLocales = localeNames;
         writeHeader();
@@ -93,7 +93,7 @@ public class ExcelWriter2 extends IExcelWriter {
                 // name supplies the content; otherwise an empty cell keeps the column count.
                 for(StrResource resource : mappingTable.get(locale)) {
                         if (resource.getNameToContentmap().containsKey(string.getName())) {
-                            content = (String) resource.getNameToContentmap().get(string.getName());
+                            content = resource.getNameToContentmap().get(string.getName());
                             break;
                         }
                 }

@@ -120,7 +120,7 @@ public class DatabaseView extends JPanel {
                     public void valueChanged(ListSelectionEvent e) {
                         // The list shows display names; localeToNameMap turns the chosen name back
                         // into the locale code used by the database.
-                        String value = (String) DatabaseView.this.jList2.getSelectedValue();
+                        String value = DatabaseView.this.jList2.getSelectedValue();
                         String loc = DatabaseView.this.localeToNameMap.get(value);
                         Database db = Database.getInstance();
                         // stringsMap is replaced on every selection; the query button searches
@@ -435,7 +435,7 @@ public class DatabaseView extends JPanel {
         @Override
         protected String doInBackground() throws Exception {
             Database db = Database.getInstance();
-            String value = (String) DatabaseView.this.jList2.getSelectedValue();
+            String value = DatabaseView.this.jList2.getSelectedValue();
             String loc = DatabaseView.this.localeToNameMap.get(value);
             db.query("*", loc);
             return null;

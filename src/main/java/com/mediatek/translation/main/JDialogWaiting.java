@@ -45,7 +45,6 @@ public class JDialogWaiting extends javax.swing.JDialog {
 		final int DEFAULT_LOCATEX = (scrSize.width - getWidth()) / 2;
 		final int DEFAULT_LOCATEY = (scrSize.height - getHeight()) / 2;
 		this.setLocation(DEFAULT_LOCATEX, DEFAULT_LOCATEY);
-		callback = callback;
 		// This replaces the cancel text set in initComponents(). The button stays disabled until
 		// finish(), so it cannot be pressed while the job is running.
 		jButtonDone.setText(LanguageBundle.getBundle().getString("OK"));

@@ -648,7 +648,7 @@ public class JFrameMain extends JFrame {
         // are created.
         initConfig();
         LanguageBundle.setLocale(ConfigFile.getLangLocale());
-        java.awt.EventQueue.invokeLater(new Runnable() {
+        EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
                 JFrameMain mainWindow = new JFrameMain();
@@ -659,10 +659,8 @@ public class JFrameMain extends JFrame {
     }
 
     private static void initLookAndFeel() {
-        String lookAndFeel = null;
-
         //Look and Feel effects
-        lookAndFeel = UIManager.getSystemLookAndFeelClassName();
+        String lookAndFeel = UIManager.getSystemLookAndFeelClassName();
 
         // Any failure to set the system look and feel leaves the current one in place and startup
         // continues.
@@ -692,8 +690,8 @@ public class JFrameMain extends JFrame {
             Object key = keys.nextElement();
             Object value = UIManager.get(key);
             if (value != null) {
-                if (value instanceof javax.swing.plaf.FontUIResource) {
-                    UIManager.put(key, new javax.swing.plaf.FontUIResource(ConfigFile.getFont(), Font.PLAIN, 15));
+                if (value instanceof FontUIResource) {
+                    UIManager.put(key, new FontUIResource(ConfigFile.getFont(), Font.PLAIN, 15));
                 }
             }
         }

@@ -630,7 +630,7 @@ public class JFrameMerge3 extends javax.swing.JFrame implements
 	 * to be set on each call, or values from the previous cell leak through.
 	 */
 	JTextArea textAreaTableCell = new JTextArea();
-	JComboBox<BaseRes> textComboTableCell = new JComboBox<BaseRes>();;
+	JComboBox<BaseRes> textComboTableCell = new JComboBox<BaseRes>();
 
 	/**
 	 * Colours: cyan for selected cells or a revertable default; yellow for a project value with no
