@@ -168,8 +168,8 @@ public class ExcelReader2 {
                     sheetResId = "rId3";
                 }
                 try (InputStream sheet = r.getSheet(sheetResId)) {
-                    InputSource InputSource = new InputSource(sheet);
-                    parser.parse(InputSource);
+                    InputSource sheetSource = new InputSource(sheet);
+                    parser.parse(sheetSource);
                 }
             } catch (InvalidFormatException ex) {
                 Logger.getLogger(ExcelReader2.class.getName()).log(Level.SEVERE, null, ex);

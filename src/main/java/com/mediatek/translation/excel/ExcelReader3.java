@@ -220,14 +220,14 @@ public class ExcelReader3 {
                 }
                 parser.setContentHandler(this);
 
-                String sheetName = "rId1";
+                String sheetResId = "rId1";
                 if (sst.getCount() == 0) {
                     // An empty strings table suggests the excel was produced by POI, use the other sheet id.
                     MyLogger.loga("Strings table in the excel is empty, excel is produced by poi ?");
-                    sheetName = "rId3";
+                    sheetResId = "rId3";
                 }
-                try (InputStream sheet2 = r.getSheet(sheetName)) {
-                    InputSource sheetSource = new InputSource(sheet2);
+                try (InputStream sheet = r.getSheet(sheetResId)) {
+                    InputSource sheetSource = new InputSource(sheet);
                     parser.parse(sheetSource);
                 }
             } catch (InvalidFormatException ex) {
@@ -366,9 +366,9 @@ public class ExcelReader3 {
                         }
                         // Only requested locales get a StrResource, keyed by column letters.
                         if (requestLocales != null && requestLocales.contains(cellContent)) {
-                            StrResource stepResource = new StrResource();
-                            stepResource.setLocale(cellContent);
-                            localeColToResMap.put(colIndex, stepResource);
+                            StrResource res = new StrResource();
+                            res.setLocale(cellContent);
+                            localeColToResMap.put(colIndex, res);
                             MyLogger.loga("Find requested locale : " + cellContent
                                     + ", column id: " + colIndex);
                         }

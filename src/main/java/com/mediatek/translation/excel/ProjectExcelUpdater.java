@@ -44,7 +44,7 @@ public class ProjectExcelUpdater extends IExcelReader {
         
         
         // The default text, which stringSet holds.
-        String row_ = contents.get(indexOfContent);
+        String defaultContent = contents.get(indexOfContent);
         
         HashSet<String> stringSet = new HashSet<String>();
         
@@ -52,7 +52,7 @@ public class ProjectExcelUpdater extends IExcelReader {
             stringSet.add(key.getDefaultContent());
         }
         
-        if(indexOfLocale!=0&&stringSet.contains(row_)){
+        if(indexOfLocale!=0&&stringSet.contains(defaultContent)){
             if("".equals(contents.get(indexOfLocale))||contents.get(indexOfLocale)==null||this.cover==true){
                 BaseRes stringNeedUpdate = null;
                 for(BaseRes key:mStringsNeedUpdate.keySet()){
@@ -73,13 +73,13 @@ public class ProjectExcelUpdater extends IExcelReader {
                 String old = contents.get(indexOfLocale);
                 // The map is keyed by resource, so the entry of this default text is looked up.
                 for(BaseRes key:mStringsNeedUpdate.keySet()){
-                    if(row_.equals(key.getDefaultContent())){
+                    if(defaultContent.equals(key.getDefaultContent())){
                         contents.set(indexOfLocale, old+IExcelWriter.MULT_TRANSLATIONS_SEP+this.mStringsNeedUpdate.remove(key).getContent());
                         break;
                     }
                 }
             }
-            this.mStringsNeedUpdate.remove(row_);
+            this.mStringsNeedUpdate.remove(defaultContent);
         }
         
         

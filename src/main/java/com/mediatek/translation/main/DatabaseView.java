@@ -118,10 +118,10 @@ public class DatabaseView extends JPanel {
 
                     @Override
                     public void valueChanged(ListSelectionEvent e) {
-                        // The list shows display names; localeToNameMap turns the chosen name back
+                        // The list shows display names; nameToLocaleMap turns the chosen name back
                         // into the locale code used by the database.
                         String value = DatabaseView.this.jList2.getSelectedValue();
-                        String loc = DatabaseView.this.localeToNameMap.get(value);
+                        String loc = DatabaseView.this.nameToLocaleMap.get(value);
                         Database db = Database.getInstance();
                         // stringsMap is replaced on every selection; the query button searches
                         // this same map.
@@ -172,7 +172,7 @@ public class DatabaseView extends JPanel {
         );
     }
 
-    private HashMap<String, String> localeToNameMap = new HashMap<String, String>();
+    private HashMap<String, String> nameToLocaleMap = new HashMap<String, String>();
     private LinkedList<String> localeNames = new LinkedList<String>();
     private List<String> avaliableLocales;
 
@@ -185,7 +185,7 @@ public class DatabaseView extends JPanel {
             String loc = tableName.substring(tableName.indexOf("_") + 1);
             // Keyed by display name. Two codes with the same display name keep only the last code
             // in the map, but both names are added to the list.
-            this.localeToNameMap.put(LocaleUtil.getLocaleNameWithLocale(loc), loc);
+            this.nameToLocaleMap.put(LocaleUtil.getLocaleNameWithLocale(loc), loc);
             this.localeNames.add(LocaleUtil.getLocaleNameWithLocale(loc));
             // The list is re-sorted after each add, so it is always alphabetical once the loop
             // ends.
@@ -436,7 +436,7 @@ public class DatabaseView extends JPanel {
         protected String doInBackground() throws Exception {
             Database db = Database.getInstance();
             String value = DatabaseView.this.jList2.getSelectedValue();
-            String loc = DatabaseView.this.localeToNameMap.get(value);
+            String loc = DatabaseView.this.nameToLocaleMap.get(value);
             db.query("*", loc);
             return null;
         }
