@@ -8,8 +8,6 @@ import com.mediatek.translation.misc.LanguageBundle;
 import com.mediatek.translation.sqlite3.Database;
 import com.mediatek.translation.sqlite3.StringsTable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
@@ -29,19 +27,6 @@ public class JFrameMainTest {
 
     private JFrameMain frame;
 
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            T found = c instanceof Container ? find((Container) c, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void switchingLanguageSavesItAndBringsTheMainWindowBackInIt() throws Exception {
         File config = new File("config.xml").getAbsoluteFile();
@@ -56,7 +41,7 @@ public class JFrameMainTest {
                 // the About dialog offers the language in force, so choosing another is a change
                 JDialogAbout about = new JDialogAbout(frame, true);
                 about.setSupportedLangs(ConfigFile.getSupportedLang(), ConfigFile.getSelectedLang());
-                assertEquals("English (US)", find(about.getContentPane(), JComboBox.class).getSelectedItem().toString());
+                assertEquals("English (US)", Screen.find(about.getContentPane(), JComboBox.class, null).getSelectedItem().toString());
                 about.dispose();
                 // what the About dialog does once the change is confirmed
                 ConfigFile.setLangLocale("zh_cn");
@@ -113,7 +98,7 @@ public class JFrameMainTest {
                 frame = new JFrameMain();
                 frame.loadDatabaseView();
                 @SuppressWarnings("unchecked")
-                JList<String> locales = find(frame.getContentPane(), JList.class);
+                JList<String> locales = Screen.find(frame.getContentPane(), JList.class, null);
                 int fr = -1;
                 for (int i = 0; i < locales.getModel().getSize(); i++) {
                     if (locales.getModel().getElementAt(i).endsWith("[fr]")) {
@@ -121,7 +106,7 @@ public class JFrameMainTest {
                     }
                 }
                 locales.setSelectedIndex(fr);
-                JTable strings = find(frame.getContentPane(), JTable.class);
+                JTable strings = Screen.find(frame.getContentPane(), JTable.class, null);
                 assertEquals(1, strings.getRowCount());
                 assertEquals("Hello", strings.getValueAt(0, 1));
                 assertEquals("Bonjour", strings.getValueAt(0, 2));
